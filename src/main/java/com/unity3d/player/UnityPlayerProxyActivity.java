@@ -140,7 +140,8 @@ public class UnityPlayerProxyActivity extends Activity implements
 		notificationProxy.putExtra("getMessageid", data.getMessageid());
 
 		PendingIntent mActivity = PendingIntent.getActivity(
-				UnityPlayerProxyActivity.this, 0, notificationProxy, 0);
+				UnityPlayerProxyActivity.this, 0, notificationProxy,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setContentIntent(mActivity)
 				.setSmallIcon(R.drawable.ic_plusone_tall_off_client)
