@@ -18,7 +18,6 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// The SDK also sends its client id here, without a payload.
 		byte[] payload = intent.getByteArrayExtra("payload");
 		if (payload == null)
 			return;

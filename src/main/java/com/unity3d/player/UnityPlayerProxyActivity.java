@@ -173,6 +173,12 @@ public class UnityPlayerProxyActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		ListenerManager.notificationListener.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onNotificationReceive(String title, String info, String url,
 			String subType, PushModel data) {
 		showNotification(title, info, url, subType, data);

@@ -53,6 +53,7 @@ public class UnityPlayerProxyActivityTest {
 		assertEquals(UnityPlayerNativeActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(3, started.getIntExtra("level", 0));
 		assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.getFlags());
+		Robolectric.buildActivity(proxy.getClass()).setup().destroy();
 		assertEquals(List.of(proxy), ListenerManager.notificationListener);
 		assertSame(UnityPlayerProxyActivity.windowView, PushDemoReceiver.MainWindowView);
 	}
