@@ -113,7 +113,7 @@ public class UnityPlayerProxyActivity extends Activity implements
 		// The push SDK and the window view are set up before this instance registers as a
 		// listener.
 		setView();
-		registNotification();
+		registerNotification();
 
 	}
 
@@ -165,7 +165,7 @@ public class UnityPlayerProxyActivity extends Activity implements
 
 	}
 
-	private void registNotification() {
+	private void registerNotification() {
 
 		// The contains check keeps a single entry per instance across repeated calls.
 		if(!ListenerManager.notificationListener.contains(this))
