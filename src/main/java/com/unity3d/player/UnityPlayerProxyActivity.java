@@ -139,11 +139,11 @@ public class UnityPlayerProxyActivity extends Activity implements
 		notificationProxy.putExtra("getTaskid", data.getTaskid());
 		notificationProxy.putExtra("getMessageid", data.getMessageid());
 
-		PendingIntent mActivity = PendingIntent.getActivity(
+		PendingIntent contentIntent = PendingIntent.getActivity(
 				UnityPlayerProxyActivity.this, 0, notificationProxy,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		builder.setContentIntent(mActivity)
+		builder.setContentIntent(contentIntent)
 				.setSmallIcon(R.drawable.ic_plusone_tall_off_client)
 				.setWhen(System.currentTimeMillis()).setAutoCancel(true)
 				.setContentTitle(title).setContentText(info);
